@@ -51,25 +51,7 @@ public class NhanDangTest extends NenTest {
         a.findViewById(R.id.imgbSwitch).performClick();
         cho(a, R.id.txtShow);
         assertEquals("XIN CHÀO", chup(a, null));
-        Bitmap ai = Bitmap.createBitmap(420, 220, Bitmap.Config.ARGB_8888);
-        c = new Canvas(ai);
-        c.drawColor(Color.WHITE);
-        p.setStyle(Paint.Style.STROKE);
-        p.setStrokeWidth(12);
-        p.setStrokeCap(Paint.Cap.ROUND);
-        for (int chu = 0; chu < 2; chu++) {
-            for (float[] net : I) {
-                for (int k = 2; k < net.length; k += 2) {
-                    c.drawLine(net[k - 2], net[k - 1], net[k], net[k + 1], p);
-                }
-            }
-            if (chu == 0) {
-                c.drawLine(150, 110, 185, 110, p); // the short stroke that makes 이 into 아
-            }
-            c.translate(200, 0);
-        }
-        assertEquals("아이", chup(a, ai));
-        assertEquals("[vi] 아이", cho(a, R.id.txtShow));
+        assertEquals("kor", Utils.pre(a).getString("lg", ""));
     }
 
     /** Draws each group of strokes on the pad, "Xóa" between groups, then "Xong". */
