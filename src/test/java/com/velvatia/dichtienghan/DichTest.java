@@ -22,7 +22,7 @@ public class DichTest extends NenTest {
     private static String dich(MainActivity a, String text) throws Exception {
         ((EditText) a.findViewById(R.id.edtNhap)).setText(text);
         a.findViewById(R.id.demotxt).performClick();
-        return cho(a, R.id.txtShow);
+        return cho(a);
     }
 
     @Test
@@ -41,7 +41,7 @@ public class DichTest extends NenTest {
         EditText nhap = a.findViewById(R.id.edtNhap);
         nhap.setText("cảm ơn");
         nhap.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        assertEquals("[ko] cảm ơn", cho(a, R.id.txtShow));
+        assertEquals("[ko] cảm ơn", cho(a));
     }
 
     @Test
@@ -49,11 +49,11 @@ public class DichTest extends NenTest {
         MainActivity a = mo("0");
         ((EditText) a.findViewById(R.id.edtNhap)).setText("안녕");
         a.findViewById(R.id.imgbSwitch).performClick();
-        assertEquals("[vi] 안녕", cho(a, R.id.txtShow));
+        assertEquals("[vi] 안녕", cho(a));
         assertEquals("Tiếng Hàn", ((TextView) a.findViewById(R.id.vietrung)).getText());
         assertEquals("Tiếng Việt", ((TextView) a.findViewById(R.id.trungviet)).getText());
         a.findViewById(R.id.imgbSwitch).performClick();
-        assertEquals("[ko] 안녕", cho(a, R.id.txtShow));
+        assertEquals("[ko] 안녕", cho(a));
         assertEquals("Tiếng Việt", ((TextView) a.findViewById(R.id.vietrung)).getText());
     }
 

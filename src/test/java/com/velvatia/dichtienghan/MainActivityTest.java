@@ -60,7 +60,7 @@ public class MainActivityTest extends NenTest {
         ((EditText) a.findViewById(R.id.edtNhap)).setText("xin chào");
         a.findViewById(R.id.demotxt).performClick();
         assertEquals("Không có mạng không thể dịch!", ShadowToast.getTextOfLatestToast());
-        assertEquals("", cho(a, R.id.txtShow));
+        assertEquals("", cho(a));
 
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

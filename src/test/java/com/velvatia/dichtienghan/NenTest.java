@@ -24,8 +24,8 @@ public abstract class NenTest {
         return a;
     }
 
-    static String cho(Activity a, int id) throws InterruptedException {
-        TextView t = a.findViewById(id);
+    static String cho(Activity a) throws InterruptedException {
+        TextView t = a.findViewById(R.id.txtShow);
         for (int i = 0; i < 200 && t.getText().toString().equals("Đang dịch..."); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();

@@ -46,10 +46,10 @@ public class NhanDangTest extends NenTest {
         p.setTextSize(40);
         c.drawText("XIN CHÀO", 20, 65, p);
         assertEquals("XIN CHÀO", chup(a, anh));
-        assertEquals("[ko] XIN CHÀO", cho(a, R.id.txtShow));
+        assertEquals("[ko] XIN CHÀO", cho(a));
 
         a.findViewById(R.id.imgbSwitch).performClick();
-        cho(a, R.id.txtShow);
+        cho(a);
         assertEquals("XIN CHÀO", chup(a, null));
         assertEquals("kor", Utils.pre(a).getString("lg", ""));
     }
@@ -82,7 +82,7 @@ public class NhanDangTest extends NenTest {
         ((EditText) a.findViewById(R.id.edtNhap)).setText("xin");
         assertEquals("xin TEN", viet(a, TEN));
         a.findViewById(R.id.imgbSwitch).performClick();
-        cho(a, R.id.txtShow);
+        cho(a);
         assertEquals("xin TEN 이", viet(a, TEN, I));
     }
 }
