@@ -23,10 +23,10 @@ public class TranslateServer {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/translate_a/single", ex -> {
             Map<String, String> q = query(ex);
-            answer(ex, "[[[\"" + json(q, "tl") + "\",\"" + escape(q.get("q")) + "\",null,null,1]],null,\"" + escape(q.get("sl")) + "\"]");
+            answer(ex, "[[[\"" + translated(q, "tl") + "\",\"" + escape(q.get("q")) + "\",null,null,1]],null,\"" + escape(q.get("sl")) + "\"]");
         });
         server.createContext("/language/translate/v2", ex ->
-                answer(ex, "{\"data\":{\"translations\":[{\"translatedText\":\"" + json(query(ex), "target") + "\"}]}}"));
+                answer(ex, "{\"data\":{\"translations\":[{\"translatedText\":\"" + translated(query(ex), "target") + "\"}]}}"));
         server.start();
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
@@ -44,7 +44,7 @@ public class TranslateServer {
         return q;
     }
 
-    private static String json(Map<String, String> q, String target) {
+    private static String translated(Map<String, String> q, String target) {
         return escape("[" + q.get(target) + "] " + q.get("q"));
     }
 
