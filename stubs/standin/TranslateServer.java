@@ -31,13 +31,9 @@ public class TranslateServer {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    private static Map<String, String> query(HttpExchange ex) throws IOException {
-        String raw = ex.getRequestURI().getRawQuery();
-        if ("POST".equals(ex.getRequestMethod())) {
-            raw = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        }
+    private static Map<String, String> query(HttpExchange ex) {
         Map<String, String> q = new HashMap<>();
-        for (String pair : raw.split("&")) {
+        for (String pair : ex.getRequestURI().getRawQuery().split("&")) {
             String[] kv = pair.split("=", 2);
             q.put(kv[0], kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
         }

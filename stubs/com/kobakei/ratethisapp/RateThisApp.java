@@ -12,7 +12,7 @@ import android.net.Uri;
  * reached, unless the user has rated or declined. Cancel starts the count again.
  */
 public class RateThisApp {
-    private static Config config = new Config(7, 10);
+    private static Config config;
 
     public static class Config {
         private final int installDays, launchTimes;

@@ -10,7 +10,7 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Replacement for tess-two's TessBaseAPI, whose Android native code cannot load on this JVM: the
- * bitmap is written as PNG and read by Debian's tesseract, one line of text (--psm 6).
+ * bitmap is written as PNG and read by Debian's tesseract as one block of text (--psm 6).
  */
 public class TessBaseAPI {
     private String lang;

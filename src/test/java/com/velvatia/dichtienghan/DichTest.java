@@ -19,12 +19,6 @@ import org.robolectric.Robolectric;
 
 public class DichTest extends NenTest {
 
-    private static String dich(MainActivity a, String text) throws Exception {
-        ((EditText) a.findViewById(R.id.edtNhap)).setText(text);
-        a.findViewById(R.id.demotxt).performClick();
-        return cho(a);
-    }
-
     @Test
     public void dichQuaWebVaLuuLichSu() throws Exception {
         MainActivity a = mo("0");

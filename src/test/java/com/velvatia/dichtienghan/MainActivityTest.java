@@ -57,10 +57,8 @@ public class MainActivityTest extends NenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(android.provider.Settings.ACTION_WIFI_SETTINGS, shadowOf(a).getNextStartedActivity().getAction());
 
-        ((EditText) a.findViewById(R.id.edtNhap)).setText("xin chào");
-        a.findViewById(R.id.demotxt).performClick();
+        assertEquals("", dich(a, "xin chào"));
         assertEquals("Không có mạng không thể dịch!", ShadowToast.getTextOfLatestToast());
-        assertEquals("", cho(a));
 
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

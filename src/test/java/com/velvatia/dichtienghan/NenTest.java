@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.velvatia.dichtienghan.activity.MainActivity;
@@ -22,6 +23,13 @@ public abstract class NenTest {
         MainActivity a = Robolectric.setupActivity(MainActivity.class);
         shadowOf(a).clearNextStartedActivities();
         return a;
+    }
+
+    /** Types text and presses demotxt; returns what txtShow shows once the translation is done. */
+    static String dich(Activity a, String text) throws InterruptedException {
+        ((EditText) a.findViewById(R.id.edtNhap)).setText(text);
+        a.findViewById(R.id.demotxt).performClick();
+        return cho(a);
     }
 
     static String cho(Activity a) throws InterruptedException {
