@@ -11,7 +11,7 @@ public class FirebaseStorage {
         return new FirebaseStorage();
     }
 
-    public void setMaxOperationRetryTimeMillis(long millis) {
+    public void setMaxDownloadRetryTimeMillis(long millis) {
         // A local folder answers at once: there is nothing to retry.
     }
 

@@ -36,6 +36,14 @@ public class DichTest extends NenTest {
         nhap.setText("cảm ơn");
         nhap.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals("[ko] cảm ơn", cho(a));
+        String may = System.getProperty("translate.host");
+        System.setProperty("translate.host", may + "/tu-choi"); // máy chủ trả lỗi 404
+        try {
+            nhap.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            assertEquals("", cho(a));
+        } finally {
+            System.setProperty("translate.host", may);
+        }
     }
 
     @Test

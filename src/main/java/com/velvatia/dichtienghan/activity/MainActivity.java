@@ -46,6 +46,7 @@ import butterknife.ButterKnife;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.cloud.translate.Translate;
+import com.google.cloud.translate.TranslateException;
 import com.google.cloud.translate.TranslateOptions;
 import com.google.cloud.translate.Translation;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -212,8 +213,8 @@ public class MainActivity extends MyBaseMainActivity implements View.OnClickList
 
         // Reference to the config file in Firebase Storage
         storage = FirebaseStorage.getInstance();
-        // Storage operations give up retrying after 5000 ms, and then the failure listener runs.
-        storage.setMaxOperationRetryTimeMillis(5000);
+        // Downloads give up retrying after 5000 ms, and then the failure listener runs.
+        storage.setMaxDownloadRetryTimeMillis(5000);
         storageRef = storage.getReference();
 
 
@@ -434,6 +435,9 @@ public class MainActivity extends MyBaseMainActivity implements View.OnClickList
             if (!TextUtils.isEmpty(nhap.trim())) {
                 t.setText("Đang dịch...");
                 new AsyncTask<Void, Void, Void>() {
+                    // This request's own input, so a later Dich call cannot change what this task
+                    // translates and saves.
+                    private final String nhap = MainActivity.this.nhap;
 
                     @Override
                     protected Void doInBackground(Void... params) {
@@ -449,9 +453,24 @@ public class MainActivity extends MyBaseMainActivity implements View.OnClickList
                                     .setApiKey(KEY_API)
                                     .build()
                                     .getService();
-                            translation = translate.translate(nhap,
-                                    Translate.TranslateOption.sourceLanguage(f),
-                                    Translate.TranslateOption.targetLanguage(m));
+                            final Translation translation;
+                            try {
+                                translation = translate.translate(nhap,
+                                        Translate.TranslateOption.sourceLanguage(f),
+                                        Translate.TranslateOption.targetLanguage(m));
+                            } catch (TranslateException e) {
+                                // No network or a rejected request: the output is cleared, as on
+                                // the web path, and a toast says so.
+                                Log.e("Dịch", "Thất bại", e);
+                                textViewHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        t.setText("");
+                                        Toast.makeText(MainActivity.this, "Dịch thất bại!", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
+                                return null;
+                            }
                             // The handler was created in onCreate on the main thread, so this
                             // runnable can touch views. The text is set before the history row is
                             // built, so "outtext" reads the new translation.
@@ -466,7 +485,7 @@ public class MainActivity extends MyBaseMainActivity implements View.OnClickList
                                     // the current direction.
                                     contentValues.put("lnin", mVietTrung.getText().toString());
                                     contentValues.put("lnout", mTrungViet.getText().toString());
-                                    contentValues.put("intext", mNhap.getText().toString());
+                                    contentValues.put("intext", nhap);
                                     contentValues.put("outtext", mShow.getText().toString());
                                     if (database.insert("history", null, contentValues) == -1) {
                                         Log.d("Chèn", "Thất bại");
@@ -488,7 +507,7 @@ public class MainActivity extends MyBaseMainActivity implements View.OnClickList
                                         ContentValues contentValues = new ContentValues();
                                         contentValues.put("lnin", mVietTrung.getText().toString());
                                         contentValues.put("lnout", mTrungViet.getText().toString());
-                                        contentValues.put("intext", mNhap.getText().toString());
+                                        contentValues.put("intext", nhap);
                                         contentValues.put("outtext", mShow.getText().toString());
                                         if (database.insert("history", null, contentValues) == -1) {
                                             Log.d("Chèn", "Thất bại");
