@@ -76,7 +76,6 @@ public class MainActivity extends MyBaseMainActivity implements View.OnClickList
     private TextView mShow, mDemoTxt;
     private TextToSpeech tospeech;
     private Handler textViewHandler;
-    private Translation translation;
     private SQLiteDatabase database;
     private Integer id;
     /**
