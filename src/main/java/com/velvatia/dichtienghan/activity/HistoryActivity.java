@@ -21,7 +21,7 @@ public class HistoryActivity extends AppCompatActivity {
         // Mới nhất lên đầu
         final Cursor cursor = Utils.Docfiledbfromassets("history.db", this)
                 .rawQuery("SELECT rowid AS _id, intext, outtext FROM history ORDER BY rowid DESC", null);
-        ListView lvHistory = (ListView) findViewById(R.id.lvHistory);
+        ListView lvHistory = findViewById(R.id.lvHistory);
         lvHistory.setAdapter(new SimpleCursorAdapter(this, android.R.layout.simple_list_item_2, cursor,
                 new String[]{"intext", "outtext"}, new int[]{android.R.id.text1, android.R.id.text2}, 0));
         lvHistory.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -113,20 +113,20 @@ public class MainActivity extends MyBaseMainActivity implements View.OnClickList
         // This runs before the views are set up. When offline, "Bật ngay" opens Wi-Fi settings and
         // "Không" closes the activity.
         CheckInternet();
-        mNhap = (EditText) findViewById(R.id.edtNhap);
-        mTrungViet = (Button) findViewById(R.id.trungviet);
-        mVietTrung = (Button) findViewById(R.id.vietrung);
-        mShow = (TextView) findViewById(R.id.txtShow);
-        medtClear = (ImageButton) findViewById(R.id.imgbClear);
-        medtCopy = (ImageButton) findViewById(R.id.imgbCopy);
-        medtSpeaker = (ImageButton) findViewById(R.id.imgbSpeaker);
-        mtvCopy = (ImageButton) findViewById(R.id.imgbtvCopy);
-        mtvSpeaker = (ImageButton) findViewById(R.id.imgbtvSpeaker);
-        mMic = (ImageButton) findViewById(R.id.imgbMic);
-        mCamera = (ImageButton) findViewById(R.id.imgbCamera);
-        mVe = (ImageButton) findViewById(R.id.imgbVe);
-        mSwitch = (ImageButton) findViewById(R.id.imgbSwitch);
-        mDemoTxt = (TextView) findViewById(R.id.demotxt);
+        mNhap = findViewById(R.id.edtNhap);
+        mTrungViet = findViewById(R.id.trungviet);
+        mVietTrung = findViewById(R.id.vietrung);
+        mShow = findViewById(R.id.txtShow);
+        medtClear = findViewById(R.id.imgbClear);
+        medtCopy = findViewById(R.id.imgbCopy);
+        medtSpeaker = findViewById(R.id.imgbSpeaker);
+        mtvCopy = findViewById(R.id.imgbtvCopy);
+        mtvSpeaker = findViewById(R.id.imgbtvSpeaker);
+        mMic = findViewById(R.id.imgbMic);
+        mCamera = findViewById(R.id.imgbCamera);
+        mVe = findViewById(R.id.imgbVe);
+        mSwitch = findViewById(R.id.imgbSwitch);
+        mDemoTxt = findViewById(R.id.demotxt);
 
         medtSpeaker.setOnClickListener(this);
         mSwitch.setOnClickListener(this);

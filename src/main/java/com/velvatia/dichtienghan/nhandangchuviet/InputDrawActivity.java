@@ -19,7 +19,7 @@ public class InputDrawActivity extends AppCompatActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_draw);
-        bangVe = (BangVe) findViewById(R.id.bangVe);
+        bangVe = findViewById(R.id.bangVe);
         findViewById(R.id.btnXoa).setOnClickListener(this);
         findViewById(R.id.btnXong).setOnClickListener(this);
     }
