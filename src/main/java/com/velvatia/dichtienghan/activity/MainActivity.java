@@ -191,8 +191,7 @@ public class MainActivity extends MyBaseMainActivity implements View.OnClickList
         config.setYesButtonText(R.string.my_own_rate);
         config.setNoButtonText(R.string.my_own_thanks);
         config.setCancelButtonText(R.string.my_own_cancel);
-        String mUrl = "https://play.google.com/store/apps/details?id=" + getPackageName();
-        config.setUrl(mUrl);
+        config.setUrl("https://play.google.com/store/apps/details?id=" + getPackageName());
         RateThisApp.init(config);
         // RateThisApp.onCreate must run before showRateDialogIfNeeded so the launch is counted
         // against the config thresholds. Any exception from showing the dialog is swallowed so
@@ -429,7 +428,6 @@ public class MainActivity extends MyBaseMainActivity implements View.OnClickList
             // >> Hiện thông báo.
             Toast.makeText(this, "Không có mạng không thể dịch!", Toast.LENGTH_SHORT).show();
         } else {
-            nhap = mNhap.getText().toString();
             // Nếu có mạng và từ cần dịch không bị rỗng thì dịch.
             if (!TextUtils.isEmpty(nhap.trim())) {
                 t.setText("Đang dịch...");
@@ -622,7 +620,7 @@ public class MainActivity extends MyBaseMainActivity implements View.OnClickList
         } else if (requestCode == Container.KEY_CAMERA_RESULT) {
             if (resultCode == RESULT_OK) {
                 String text = data.getStringExtra("1");
-                Log.d("onDestroy", text.toString());
+                Log.d("onDestroy", text);
                 // As with typed input, a camera result of one character or less is ignored. Longer
                 // text replaces the input and is translated at once.
                 if (text.length() > 1) {
@@ -724,7 +722,6 @@ public class MainActivity extends MyBaseMainActivity implements View.OnClickList
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -738,8 +735,7 @@ public class MainActivity extends MyBaseMainActivity implements View.OnClickList
             }
 
             this.doubleBackToExit = true;
-            String mess = "Press again to exit";
-            Toast.makeText(this, mess, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "Press again to exit", Toast.LENGTH_SHORT).show();
 
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
@@ -754,8 +750,6 @@ public class MainActivity extends MyBaseMainActivity implements View.OnClickList
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
-
         return super.onOptionsItemSelected(item);
     }
 
