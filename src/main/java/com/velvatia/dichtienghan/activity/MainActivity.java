@@ -79,11 +79,11 @@ public class MainActivity extends MyBaseMainActivity implements View.OnClickList
     private SQLiteDatabase database;
     private Integer id;
     /**
-     * The app starts in the SANG_TIENG_HAN direction. cn is the Korean code used on the API side
+     * The app starts in the SANG_TIENG_HAN direction. han is the Korean code used on the API side
      * in both directions.
      */
     private Integer lg = Container.SANG_TIENG_HAN;
-    private String cn = "ko";
+    private String han = "ko";
     private final int REQUEST_CODE_NHANDANG_CHUVIET = 141;
     private String KEY_API = "YOUR_API_KEY";
 
@@ -362,9 +362,9 @@ public class MainActivity extends MyBaseMainActivity implements View.OnClickList
             // it through performClick. The keyboard is hidden after the translation starts.
             case R.id.demotxt:
                 if (lg.equals(Container.SANG_TIENG_HAN)) {
-                    Dich(mShow, "vi", cn);
+                    Dich(mShow, "vi", han);
                 } else {
-                    Dich(mShow, cn, "vi");
+                    Dich(mShow, han, "vi");
                 }
 
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -380,14 +380,14 @@ public class MainActivity extends MyBaseMainActivity implements View.OnClickList
                 // The direction passed to Dich is fixed by its arguments, not by lg. In both
                 // branches the input is re-translated in the new direction, whether lg is changed
                 // before or after the call. For example, switching away from SANG_TIENG_HAN
-                // translates from cn to "vi".
+                // translates from han to "vi".
                 if (lg.equals(Container.SANG_TIENG_HAN)) {
                     lg = Container.SANG_TIENG_VIET;
                     mVietTrung.setText("Tiếng Hàn");
                     mTrungViet.setText("Tiếng Việt");
-                    Dich(mShow, cn, "vi");
+                    Dich(mShow, han, "vi");
                 } else {
-                    Dich(mShow, "vi", cn);
+                    Dich(mShow, "vi", han);
                     lg = Container.SANG_TIENG_HAN;
                     mVietTrung.setText("Tiếng Việt");
                     mTrungViet.setText("Tiếng Hàn");
@@ -756,23 +756,23 @@ public class MainActivity extends MyBaseMainActivity implements View.OnClickList
     private void CheckInternet() {
         if (!Utils.isNetworkConnected(this)) {
 
-            AlertDialog.Builder dialogsave = new AlertDialog.Builder(this);
-            dialogsave.setMessage("Bạn cần bật kết nối mạng để sử dụng ứng dụng");
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setMessage("Bạn cần bật kết nối mạng để sử dụng ứng dụng");
 
-            dialogsave.setNegativeButton("Bật ngay", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("Bật ngay", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
                 }
             });
 
 
-            dialogsave.setPositiveButton("Không", new DialogInterface.OnClickListener() {
+            builder.setPositiveButton("Không", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     finish();
                 }
             });
 
-            AlertDialog dialog = dialogsave.create();
+            AlertDialog dialog = builder.create();
             dialog.show();
         }
     }
